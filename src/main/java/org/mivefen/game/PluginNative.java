@@ -1,0 +1,50 @@
+package org.mivefen.game;
+
+import org.json.JSONObject;
+import org.brasafen.plugins.PluginListener;
+
+public class PluginNative extends PluginListener {
+    private String mEvent = "";
+
+    @Override
+    public void initSdk(JSONObject arg1) {
+        // Event name used for all dialog results; it stays empty if the key is absent.
+        mEvent = arg1.optString("native_input_dialog", "");
+    }
+
+    public void showDialog(final JSONObject args) {
+        // Only one dialog at a time. The check runs on the caller's thread, while sInstance is set
+        // later on the UI thread.
+        if (GameInputDialog.sInstance != null) {
+            return;
+        }
+
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                GameInputDialog.sInstance = new GameInputDialog(mActivity, mEvent, args);
+            }
+        });
+    }
+
+    public void hideDialog(JSONObject args) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Checked on the UI thread, since the dialog may already have been closed by the
+                // user.
+                if (GameInputDialog.sInstance != null) {
+                    GameInputDialog.sInstance.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        if (GameInputDialog.sInstance != null) {
+            GameInputDialog.sInstance.onPause();
+        }
+
+    }
+}
