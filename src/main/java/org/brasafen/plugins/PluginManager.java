@@ -241,7 +241,7 @@ public class PluginManager {
     /**
      * Request format: {"class"?, "method", "params"}. With a class, only the first matching plugin
      * is called and its return value is returned. Without a class, the method is called on every
-     * plugin and null is returned; the first plugin that lacks the method aborts the loop.
+     * plugin that has it and null is returned.
      */
     public static Object invokeWithResult(String data) {
         Log.d(TAG, "invoke:" + data);
@@ -266,7 +266,12 @@ public class PluginManager {
                         return ret;
                     }
                 } else {
-                    Method methodCall = listener.mClass.getMethod(method, params.getClass());
+                    Method methodCall;
+                    try {
+                        methodCall = listener.mClass.getMethod(method, params.getClass());
+                    } catch (NoSuchMethodException e) {
+                        continue;
+                    }
                     methodCall.invoke(listener, params);
                 }
             }

@@ -72,9 +72,8 @@ public class GameInputDialog implements View.OnClickListener {
                         // Both cancel and dismiss clear sInstance, so PluginNative can open a new
                         // dialog afterwards.
                         sInstance = null;
-                        // Cancelling still reports the current text with a success result, the
-                        // same as pressing OK.
-                        dispatch();
+                        // Cancelling reports a cancel result, without the text.
+                        dispatchCancel();
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
