@@ -38,7 +38,10 @@ public abstract class AppTestBase {
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
-        // The Play Store is not here: its billing service can't be bound.
+    }
+
+    /** The Play Store is not here: its billing service can't be bound. */
+    protected void playStore() {
         shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
     }
 
@@ -47,6 +50,7 @@ public abstract class AppTestBase {
     }
 
     protected AppActivity launch(Intent intent) {
+        playStore();
         controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
         activity = controller.get();
         return activity;
