@@ -2,6 +2,7 @@ package com.brasafen.libgame;
 
 import android.app.Application;
 
+import com.brasafen.plugin.facebook.FBHelper;
 import com.brasafen.plugin.iab.GoogleIABHelp;
 import com.brasafen.plugins.bugly.BuglyHelper;
 
@@ -19,6 +20,7 @@ public class GameApplication extends Application {
         PluginManager.addListener(new PluginNative());
         PluginManager.addListener(new GoogleIABHelp(getString(R.string.iab_license_key)));
         PluginManager.addListener(new BuglyHelper(getString(R.string.bugly_app_id)));
+        PluginManager.addListener(new FBHelper());
         PluginManager.start(this);
     }
 }

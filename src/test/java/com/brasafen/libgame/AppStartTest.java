@@ -27,8 +27,6 @@ import org.mivefen.game.GameActivity;
 import org.mivefen.game.PluginNative;
 
 public class AppStartTest extends AppTestBase {
-    private static final String CONFIG = "{\"PluginNative\":{\"native_input_dialog\":\"onInput\"},"
-            + "\"GoogleIABHelp\":{\"init_callfunc\":\"onProducts\",\"purchase_callfunc\":\"onBuy\"}}";
 
     @Test
     public void appStartRegistersAndStartsThePlugins() {

@@ -31,6 +31,12 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The script's initSdk config: a section for each plugin that reads one. */
+    protected static final String CONFIG = "{\"PluginNative\":{\"native_input_dialog\":\"onInput\"},"
+            + "\"GoogleIABHelp\":{\"init_callfunc\":\"onProducts\",\"purchase_callfunc\":\"onBuy\","
+            + "\"products_id\":{\"gold\":\"inapp\",\"vip\":\"subs\"}},"
+            + "\"FBHelper\":{\"login_callfunc\":\"onFbLogin\",\"logout_callfunc\":\"onFbLogout\","
+            + "\"deep_link_callfunc\":\"onDeepLink\",\"account_type\":\"fb\"}}";
     protected Application app;
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
@@ -75,9 +81,15 @@ public abstract class AppTestBase {
         return events;
     }
 
-    /** Robolectric keeps static state between tests, while each test starts a new Application. */
+    /**
+     * Ends the activity, so its plugins stop listening. Robolectric keeps static state between
+     * tests, while each test starts a new Application.
+     */
     @After
     public void clearStatics() throws Exception {
+        if (controller != null) {
+            controller.close();
+        }
         Field listeners = PluginManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(null)).clear();

@@ -43,7 +43,7 @@ public class GameScreenTest extends AppTestBase {
     }
 
     private AlertDialog showDialog(String args) {
-        PluginManager.initSdk("{\"PluginNative\":{\"native_input_dialog\":\"onInput\"},\"GoogleIABHelp\":{}}");
+        PluginManager.initSdk(CONFIG);
         PluginManager.invokeV("{\"class\":\"PluginNative\",\"method\":\"showDialog\",\"params\":" + args + "}");
         idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class GoogleIABHelpTest extends AppTestBase {
     private static final String BIND = "com.android.vending.billing.InAppBillingService.BIND";
-    private static final String CONFIG = "{\"PluginNative\":{},\"GoogleIABHelp\":{\"init_callfunc\":\"onProducts\","
-            + "\"purchase_callfunc\":\"onBuy\",\"products_id\":{\"gold\":\"inapp\",\"vip\":\"subs\"}}}";
 
     private boolean storeHere;
     private final List<String> storeCalls = new ArrayList<>();
