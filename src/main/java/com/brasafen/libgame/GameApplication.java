@@ -3,6 +3,7 @@ package com.brasafen.libgame;
 import android.app.Application;
 
 import com.brasafen.plugin.facebook.FBHelper;
+import com.brasafen.plugin.google.GoogleHelper;
 import com.brasafen.plugin.iab.GoogleIABHelp;
 import com.brasafen.plugins.bugly.BuglyHelper;
 
@@ -21,6 +22,7 @@ public class GameApplication extends Application {
         PluginManager.addListener(new GoogleIABHelp(getString(R.string.iab_license_key)));
         PluginManager.addListener(new BuglyHelper(getString(R.string.bugly_app_id)));
         PluginManager.addListener(new FBHelper());
+        PluginManager.addListener(new GoogleHelper());
         PluginManager.start(this);
     }
 }

@@ -36,7 +36,9 @@ public abstract class AppTestBase {
             + "\"GoogleIABHelp\":{\"init_callfunc\":\"onProducts\",\"purchase_callfunc\":\"onBuy\","
             + "\"products_id\":{\"gold\":\"inapp\",\"vip\":\"subs\"}},"
             + "\"FBHelper\":{\"login_callfunc\":\"onFbLogin\",\"logout_callfunc\":\"onFbLogout\","
-            + "\"deep_link_callfunc\":\"onDeepLink\",\"account_type\":\"fb\"}}";
+            + "\"deep_link_callfunc\":\"onDeepLink\",\"account_type\":\"fb\"},"
+            + "\"GoogleHelper\":{\"login_callfunc\":\"onGoogleLogin\",\"logout_callfunc\":\"onGoogleLogout\","
+            + "\"account_type\":\"google\"}}";
     protected Application app;
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;

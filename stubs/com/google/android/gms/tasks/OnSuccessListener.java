@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' listener of a Task's result.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
