@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.brasafen.plugin.facebook.FBHelper;
 import com.brasafen.plugin.google.GoogleHelper;
+import com.brasafen.plugin.helpshift.HelpShiftHelper;
 import com.brasafen.plugin.iab.GoogleIABHelp;
 import com.brasafen.plugins.bugly.BuglyHelper;
 
@@ -23,6 +24,8 @@ public class GameApplication extends Application {
         PluginManager.addListener(new BuglyHelper(getString(R.string.bugly_app_id)));
         PluginManager.addListener(new FBHelper());
         PluginManager.addListener(new GoogleHelper());
+        PluginManager.addListener(new HelpShiftHelper(this, getString(R.string.helpshift_api_key),
+                getString(R.string.helpshift_domain), getString(R.string.helpshift_app_id)));
         PluginManager.start(this);
     }
 }
