@@ -3,7 +3,9 @@ package com.brasafen.libgame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -62,6 +64,17 @@ public abstract class AppTestBase {
         controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** Only resolvable intents start (the rest throw), and a browser takes web pages of this scheme. */
+    protected void onlyResolvableActivitiesWithABrowserFor(String scheme) {
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     protected void idle() {

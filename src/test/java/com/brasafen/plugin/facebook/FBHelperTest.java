@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.brasafen.libgame.AppTestBase;
@@ -106,13 +104,7 @@ public class FBHelperTest extends AppTestBase {
         PluginManager.invokeV(call("openPage", "{\"page\":\"123\"}"));
         assertEquals("fb://page/123", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        onlyResolvableActivitiesWithABrowserFor("https");
         PluginManager.invokeV(call("openPage", "{\"page\":\"123\"}"));
         assertEquals("https://www.facebook.com/123", shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.brasafen.libgame.AppTestBase;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -100,13 +98,7 @@ public class GoogleHelperTest extends AppTestBase {
         PluginManager.invokeV(call("openRate"));
         assertEquals("market://details?id=com.brasafen.libgame", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        onlyResolvableActivitiesWithABrowserFor("http");
         PluginManager.invokeV(call("openRate"));
         assertEquals("http://play.google.com/store/apps/details?id=com.brasafen.libgame",
                 shadowOf(activity).getNextStartedActivity().getDataString());
