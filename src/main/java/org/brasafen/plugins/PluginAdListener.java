@@ -28,7 +28,7 @@ public abstract class PluginAdListener extends PluginListener {
 
     /**
      * Both keys are read in order; if "ad_event" is missing, mAdInitEvent is already set but
-     * mAdEvent stays null. A null config throws NullPointerException, which is not caught.
+     * mAdEvent stays null.
      */
     public void initSdk(JSONObject config) {
         try {

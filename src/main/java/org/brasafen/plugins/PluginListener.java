@@ -121,7 +121,7 @@ public abstract class PluginListener {
     }
 
     /**
-     * PluginManager passes null when the config has no entry for this plugin.
+     * PluginManager passes an empty object when the config has no entry for this plugin.
      */
     public void initSdk(JSONObject config) {
     }

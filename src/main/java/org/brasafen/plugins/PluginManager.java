@@ -147,7 +147,7 @@ public class PluginManager {
                 if (config.has(listener.mClassName)) {
                     listener.initSdk(config.getJSONObject(listener.mClassName));
                 } else {
-                    listener.initSdk(null);
+                    listener.initSdk(new JSONObject());
                 }
             }
         } catch (JSONException e) {

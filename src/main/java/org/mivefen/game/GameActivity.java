@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.brasafen.libgame.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -109,9 +110,9 @@ public abstract class GameActivity extends Cocos2dxActivity {
 
         // A missing or unreadable splash_logo.jpg is only logged, and the splash is then shown
         // with its background colour alone.
-        try {
+        try (InputStream logo = getAssets().open("splash_logo.jpg")) {
             ImageView img = (ImageView) mView.findViewById(image_id);
-            Drawable d = Drawable.createFromStream(getAssets().open("splash_logo.jpg"), null);
+            Drawable d = Drawable.createFromStream(logo, null);
             img.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,8 +13,8 @@ public class PluginNative extends PluginListener {
     }
 
     public void showDialog(final JSONObject args) {
-        // Only one dialog at a time. The check runs on the caller's thread, while sInstance is set
-        // later on the UI thread.
+        // Only one dialog at a time. sInstance is set later on the UI thread, so the check runs
+        // again there for calls made before it was set.
         if (GameInputDialog.sInstance != null) {
             return;
         }
@@ -22,7 +22,8 @@ public class PluginNative extends PluginListener {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameInputDialog.sInstance = new GameInputDialog(mActivity, mEvent, args);
+                if (GameInputDialog.sInstance == null)
+                    GameInputDialog.sInstance = new GameInputDialog(mActivity, mEvent, args);
             }
         });
     }

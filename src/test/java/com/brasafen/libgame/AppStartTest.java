@@ -56,8 +56,8 @@ public class AppStartTest extends AppTestBase {
         long shownAt = System.currentTimeMillis();
         launch();
         long uptime = SystemClock.uptimeMillis();
-        // BuglyHelper has no section: it gets null and the others still get theirs.
-        PluginManager.initSdk(CONFIG);
+        // PluginNative and BuglyHelper have no section: they get an empty one and the others still get theirs.
+        PluginManager.initSdk(CONFIG.replace("PluginNative", "Other"));
         long waited = SystemClock.uptimeMillis() - uptime;
         assertTrue(System.currentTimeMillis() - shownAt + waited >= 1500);
         idle();

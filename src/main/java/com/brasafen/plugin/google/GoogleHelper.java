@@ -189,10 +189,10 @@ public class GoogleHelper extends PluginListener {
                         }
                     });
         } else {
-            // Reached when result is null too, so a null result would throw here.
-            final Status status = result.getStatus();
+            // A null result (no intent data) has no status and is reported as a cancel.
+            final Status status = result == null ? null : result.getStatus();
             // 12501 is the sign-in cancelled status code
-            if(!status.isCanceled() && status.getStatusCode() != 12501){
+            if(status != null && !status.isCanceled() && status.getStatusCode() != 12501){
                 Log.w(TAG, "Google sign in failed" + status.getStatusMessage());
                 notify(new PluginEvent(mLoginEvent){
                     String accountType = mAccountType;

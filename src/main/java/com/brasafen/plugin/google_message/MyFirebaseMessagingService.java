@@ -56,9 +56,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String packageName = context.getPackageName();
         PackageManager packageManager = this.getPackageManager();
         Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
-        // FLAG_ONE_SHOT lets the intent fire only once. Request code 0 and an identical launch
-        // intent are reused for every notification, so all of them share one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 and an identical launch intent are reused for every notification, so all
+        // of them share one PendingIntent, which must stay usable after one of them is tapped.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Resolves the drawable by name at runtime. If the app has no "ic_notification" drawable,
         // this returns 0 and no small icon is set.

@@ -131,7 +131,7 @@ public class HelpShiftHelper extends PluginListener implements Support.Delegate 
 
     public void showFAQSection(JSONObject params) {
         HashMap<String, Object> cfg = parseParams(params);
-        String sectionId = params.optString("publish-id");
+        String sectionId = params.optString("publish-id", null);
         if (sectionId != null) {
             if (cfg.isEmpty()) Support.showFAQSection(mActivity, sectionId);
             else Support.showFAQSection(mActivity, sectionId, cfg);
@@ -142,7 +142,7 @@ public class HelpShiftHelper extends PluginListener implements Support.Delegate 
 
     public void showSingleFAQ(JSONObject params) {
         HashMap<String, Object> cfg = parseParams(params);
-        String questionId = params.optString("publish-id");
+        String questionId = params.optString("publish-id", null);
         if (questionId != null) {
             if (cfg.isEmpty()) Support.showSingleFAQ(mActivity, questionId);
             else Support.showSingleFAQ(mActivity, questionId, cfg);

@@ -107,8 +107,8 @@ public class GoogleIABHelp extends PluginListener implements  PluginPurchaseList
             }});
 
         } else if (mIsInitialized) {
-            //分类产品
-            Iterator<String> it = products_id.keys();
+            //分类产品; without "products_id" there are none
+            Iterator<String> it = products_id != null ? products_id.keys() : new JSONObject().keys();
             final ArrayList<String> inapp = new ArrayList<String>();
             final ArrayList<String> subs = new ArrayList<String>();
             while (it.hasNext()) {

@@ -71,11 +71,15 @@ public class BuglyHelper extends PluginListener implements PluginCrashReportingL
             for (int i = 0; i < info.length; i++) {
                 String lineStr = info[i];
                 String[] segments = lineStr.split(":");
-                // The text after the last colon must be an integer: "foo.js:12" gives 12. Any
-                // other text throws NumberFormatException, which the JSONException catch does not
-                // handle.
+                // The text after the last colon is the line number: "foo.js:12" gives 12. Any
+                // other text gives -1, an unknown line, and the frame is kept.
                 String lineNumStr = segments[segments.length - 1];
-                stack[i + 1] = new StackTraceElement(lineStr, lineStr, lineStr, Integer.parseInt(lineNumStr));
+                int lineNum = -1;
+                try {
+                    lineNum = Integer.parseInt(lineNumStr);
+                } catch (NumberFormatException e) {
+                }
+                stack[i + 1] = new StackTraceElement(lineStr, lineStr, lineStr, lineNum);
             }
             Throwable ex = new Throwable();
             ex.setStackTrace(stack);

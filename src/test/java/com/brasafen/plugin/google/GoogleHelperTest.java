@@ -85,7 +85,9 @@ public class GoogleHelperTest extends AppTestBase {
         for (int status : new int[] {12501, 16, 7}) {
             signIn(new Intent().putExtra(GoogleSignInClient.EXTRA_STATUS_CODE, status));
         }
+        signIn(null);
         List<JSONObject> login = events("onGoogleLogin");
+        assertEquals("cancel", login.get(3).getString("result"));
         assertEquals("cancel", login.get(0).getString("result"));
         assertEquals("cancel", login.get(1).getString("result"));
         assertEquals("failure", login.get(2).getString("result"));

@@ -51,11 +51,14 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
     }
 
     @Test
-    public void dataMessagesGiveTitleAndBodyWithTheAppsLabelForNoTitle() {
+    public void dataMessagesGiveTitleAndBodyWithTheAppsLabelForNoTitle() throws Exception {
         List<StatusBarNotification> posted = deliver(message().putExtra("title", "T").putExtra("body", "B"),
                 message().putExtra("title", "").putExtra("body", "B2"));
         assertEquals(2, posted.size());
         assertNotEquals(posted.get(0).getId(), posted.get(1).getId());
+        // Tapping one still leaves the other able to open the game.
+        posted.get(0).getNotification().contentIntent.send();
+        posted.get(1).getNotification().contentIntent.send();
         for (StatusBarNotification each : posted) {
             Notification n = each.getNotification();
             String title = n.extras.getString(Notification.EXTRA_TITLE);

@@ -122,6 +122,9 @@ public class GoogleIABHelpTest extends AppTestBase {
         assertEquals("USD", event.getJSONObject("products").getJSONObject("vip").getString("currency"));
         assertEquals(0.99, event.getJSONObject("products").getJSONObject("vip").getDouble("price"), 1e-9);
         assertTrue(storeCalls.toString(), storeCalls.contains("getSkuDetails inapp") && storeCalls.contains("getSkuDetails subs"));
+        // A config without this plugin's section lists no products.
+        PluginManager.initSdk(CONFIG.replace("GoogleIABHelp", "Other"));
+        assertEquals(0, awaitEvent("", 0).getJSONObject("products").length());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.brasafen.plugins.bugly;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.brasafen.libgame.AppTestBase;
 import com.tencent.bugly.crashreport.BuglyLog;
@@ -12,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.brasafen.plugins.PluginManager;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -75,13 +72,10 @@ public class BuglyHelperTest extends AppTestBase {
     }
 
     @Test
-    public void anErrorLineWithoutANumberThrows() throws Exception {
+    public void anErrorLineWithoutANumberIsPostedWithAnUnknownLine() {
         launch();
         posted.clear();
-        JSONObject report = new JSONObject("{\"file\":\"main.js\",\"line\":\"10\",\"msg\":\"boom\",\"error\":\"at eval\"}");
-        assertThrows(NumberFormatException.class,
-                () -> PluginManager.getPlugin(BuglyHelper.class).sendException(report));
-        invoke("sendException", report.toString());
-        assertTrue(posted.isEmpty());
+        invoke("sendException", "{\"file\":\"main.js\",\"line\":\"10\",\"msg\":\"boom\",\"error\":\"at f (a.js:3:7)\"}");
+        assertEquals(-1, posted.get(0).getStackTrace()[1].getLineNumber());
     }
 }
