@@ -87,11 +87,11 @@ public class GoogleHelperTest extends AppTestBase {
         }
         signIn(null);
         List<JSONObject> login = events("onGoogleLogin");
-        assertEquals("cancel", login.get(3).getString("result"));
         assertEquals("cancel", login.get(0).getString("result"));
         assertEquals("cancel", login.get(1).getString("result"));
         assertEquals("failure", login.get(2).getString("result"));
         assertEquals(7, login.get(2).getInt("errorcode"));
+        assertEquals("cancel", login.get(3).getString("result"));
     }
 
     @Test
