@@ -138,7 +138,7 @@ public abstract class PluginListener {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
     }
 
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 }

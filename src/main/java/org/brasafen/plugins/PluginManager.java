@@ -139,7 +139,7 @@ public class PluginManager {
     public static void initSdk(String data) {
         Log.d(TAG, "initSdk:" + data);
         // Requires init to have run, because mActivity is dereferenced.
-        mActivity.remvoeSplashScreen();
+        mActivity.removeSplashScreen();
         try {
             JSONObject config = new JSONObject(data);
             for (PluginListener listener : listeners) {
@@ -159,13 +159,13 @@ public class PluginManager {
         try {
             JSONObject config = new JSONObject(jsonData);
             // Defaults to 300 ms when "time" is absent; malformed JSON skips vibrating silently.
-            long millseconds = 300;
+            long milliseconds = 300;
             if (config.has("time")) {
-                millseconds = config.getLong("time");
+                milliseconds = config.getLong("time");
             }
             Vibrator vibrator = (Vibrator) mActivity.getSystemService(Service.VIBRATOR_SERVICE);
             if (vibrator != null) {
-                vibrator.vibrate(millseconds);
+                vibrator.vibrate(milliseconds);
             }
         } catch (JSONException e) {
         }

@@ -79,7 +79,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
         if (mGameConfig.splashType == SplashEnum.None) {
             return;
         }
-        // Start time for the minimum-duration check in remvoeSplashScreen; it is static, so the
+        // Start time for the minimum-duration check in removeSplashScreen; it is static, so the
         // latest call overwrites it.
         sSplashStartTime = System.currentTimeMillis();
 
@@ -125,7 +125,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
      * example, with a duration of 3000 and 1200 ms already elapsed, it sleeps 1800 ms. Removal
      * itself is posted to the UI thread.
      */
-    public void remvoeSplashScreen() {
+    public void removeSplashScreen() {
         // Keep the splash visible for at least splashDuration ms
         long t = mGameConfig.splashDuration - (System.currentTimeMillis() - sSplashStartTime);
         if (t > 0) {

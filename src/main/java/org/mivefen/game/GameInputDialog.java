@@ -31,7 +31,7 @@ public class GameInputDialog implements View.OnClickListener {
     private View mView = null;
     private String mEvent = "";
     private int mUID = 0;
-    private Context mContent = null;
+    private Context mContext = null;
 
     public GameInputDialog(Context context, String event, JSONObject args) {
         // Missing keys fall back to defaults: uid 0, empty text and placeholder, and single-line
@@ -43,7 +43,7 @@ public class GameInputDialog implements View.OnClickListener {
 
         mEvent = event;
         mUID = uid;
-        mContent = context;
+        mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         mView = inflater.inflate(R.layout.input_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

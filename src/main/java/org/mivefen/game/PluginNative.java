@@ -7,9 +7,9 @@ public class PluginNative extends PluginListener {
     private String mEvent = "";
 
     @Override
-    public void initSdk(JSONObject arg1) {
+    public void initSdk(JSONObject config) {
         // Event name used for all dialog results; it stays empty if the key is absent.
-        mEvent = arg1.optString("native_input_dialog", "");
+        mEvent = config.optString("native_input_dialog", "");
     }
 
     public void showDialog(final JSONObject args) {
