@@ -262,8 +262,7 @@ public class PluginManager {
                         // The lookup uses the parameter type JSONObject, so target methods must be
                         // public and take exactly one JSONObject.
                         Method methodCall = listener.mClass.getMethod(method, params.getClass());
-                        Object ret        = methodCall.invoke(listener, params);
-                        return ret;
+                        return methodCall.invoke(listener, params);
                     }
                 } else {
                     Method methodCall;

@@ -111,7 +111,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
         // A missing or unreadable splash_logo.jpg is only logged, and the splash is then shown
         // with its background colour alone.
         try (InputStream logo = getAssets().open("splash_logo.jpg")) {
-            ImageView img = (ImageView) mView.findViewById(image_id);
+            ImageView img = mView.findViewById(image_id);
             Drawable d = Drawable.createFromStream(logo, null);
             img.setImageDrawable(d);
         } catch (IOException e) {

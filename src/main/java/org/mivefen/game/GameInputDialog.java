@@ -49,7 +49,7 @@ public class GameInputDialog implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(mView);
 
-        mEditText = (EditText) mView.findViewById(R.id.userInputDialog);
+        mEditText = mView.findViewById(R.id.userInputDialog);
         mEditText.setHint(placeholder);
         mEditText.setText(text);
 

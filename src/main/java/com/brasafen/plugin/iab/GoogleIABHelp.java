@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.Constants;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
@@ -316,7 +317,7 @@ public class GoogleIABHelp extends PluginListener implements  PluginPurchaseList
     @Override
     public void onBillingError(int errorCode, @Nullable Throwable error) {
         //点击用户取消
-        if (errorCode == 1) {
+        if (errorCode == Constants.BILLING_RESPONSE_RESULT_USER_CANCELED) {
             notify(mPurchaseCallfunc, new HashMap<String, String>() {{
                 put(GoogleIABEvent.comExtra, mExtra);
                 put(ApiResult.kResult, ApiResult.cancel);
@@ -331,11 +332,10 @@ public class GoogleIABHelp extends PluginListener implements  PluginPurchaseList
                 reason = "UNKNOWN_ERROR";
             }
             showToast("buy failure: " + reason);
-            final String finalReason = reason;
             notify(mPurchaseCallfunc, new HashMap<String, String>() {{
                 put(ApiResult.kResult, ApiResult.failure);
                 put(GoogleIABEvent.comExtra, mExtra);
-                put("reason", finalReason);
+                put("reason", reason);
             }});
         }
     }
